@@ -16,6 +16,15 @@ public abstract class OrientationListener extends OrientationEventListener {
     }
     @Override
     public void onOrientationChanged(int angle) {
+        if (angle == ORIENTATION_UNKNOWN) {
+            return;
+        }
+        // Rounds to the nearest quarter turn; the cards turn back by the device's angle to stay upright.
+        int newAngle = (angle + 45) / 90 * 90 % 360;
+        if (newAngle != currentAngle) {
+            currentAngle = newAngle;
+            changeOrientation((360 - newAngle) % 360);
+        }
     }
     /**
      * The angle is passed straight to View.setRotation, so it is in degrees.

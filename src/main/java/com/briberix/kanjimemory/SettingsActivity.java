@@ -139,9 +139,9 @@ public class SettingsActivity extends Activity {
 
             createTileGallery();
 
-            createSpinner(CARD_NUMBER, R.id.setting_card_number, card_numbers);
-            createSpinner(DIFFICULTY, R.id.setting_difficulty, difficulties);
-            createSpinner(ANIMATION_SPEED, R.id.setting_animation_speed, animation_speeds);
+            createSpinner(CARD_NUMBER, R.id.setting_card_number, card_numbers, 1);
+            createSpinner(DIFFICULTY, R.id.setting_difficulty, difficulties, 2);
+            createSpinner(ANIMATION_SPEED, R.id.setting_animation_speed, animation_speeds, 1);
 
             createToggle(SPEECH, R.id.settings_speech, true);
             createToggle(SOUND, R.id.settings_sound, true);
@@ -196,13 +196,13 @@ public class SettingsActivity extends Activity {
         );
     }
 
-    private <T> void createSpinner(final String name, final int viewId, T[] data)
+    private <T> void createSpinner(final String name, final int viewId, T[] data, int defaultValue)
     {
 		final int ITEM = android.R.layout.simple_spinner_dropdown_item;
 		final Spinner spinner = (Spinner)findViewById(viewId);
 
 		spinner.setAdapter(new ArrayAdapter(this, ITEM, data));
-		spinner.setSelection(settings.getInt(name, 0));
+		spinner.setSelection(settings.getInt(name, defaultValue));
 
 		spinner.setOnItemSelectedListener(
 			new AdapterView.OnItemSelectedListener()

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad service's banner size.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize(50);
+
+	final int height;
+
+	private AdSize(int height) {
+		this.height = height;
+	}
+}
