@@ -1,10 +1,16 @@
 package com.briberix.kanjimemory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.util.function.BooleanSupplier;
@@ -53,5 +61,89 @@ public class MainActivityTest {
 		LinearLayout ad = main.findViewById(R.id.main_ad);
 		assertTrue(ad.getChildAt(0) instanceof AdView);
 		controller.pause().stop().destroy();
+	}
+
+	private static final Uri MARKET = Uri.parse("market://details?id=com.briberix.kanjimemory");
+
+	private static Intent press(MainActivity main, int button) {
+		main.findViewById(button).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	private static String alertMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void playStartsGameWithRandomSubsetOfSettingsSize() {
+		MainActivity main = startMenu();
+		Intent intent = press(main, R.id.main_button_play);
+		assertEquals(PlayActivity.class.getName(), intent.getComponent().getClassName());
+		Contents subset = intent.getParcelableExtra(Contents.NAME);
+		assertEquals(SettingsActivity.getCardNumber(main), subset.size());
+	}
+
+	@Test
+	public void everyFourthPlayAsksForRatingUntilRated() {
+		MainActivity main = startMenu();
+		for (int i = 0; i < 3; i++) {
+			assertEquals(PlayActivity.class.getName(), press(main, R.id.main_button_play).getComponent().getClassName());
+		}
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(press(main, R.id.main_button_play));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Rate this game", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertNotNullPlay(press(main, R.id.main_button_play));
+
+		for (int i = 0; i < 3; i++) {
+			press(main, R.id.main_button_play);
+		}
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(MARKET, shadowOf(main).getNextStartedActivity().getData());
+		assertTrue(SettingsActivity.getRated(main));
+		ShadowAlertDialog.reset();
+		for (int i = 0; i < 4; i++) {
+			assertNotNullPlay(press(main, R.id.main_button_play));
+		}
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	private static void assertNotNullPlay(Intent intent) {
+		assertEquals(PlayActivity.class.getName(), intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void buttonsShowAlertWhileNoCardDataIsLoaded() {
+		final MainActivity main;
+		// The deck loads through this asset manager, so holding it keeps the data from loading.
+		synchronized (RuntimeEnvironment.getApplication().getAssets()) {
+			main = Robolectric.buildActivity(MainActivity.class).create().get();
+			assertSame(RuntimeEnvironment.getApplication().getAssets(), main.getResources().getAssets());
+			main.findViewById(R.id.main_button_settings).performClick();
+			assertEquals("Card data could not be loaded!", alertMessage());
+			assertNull(shadowOf(main).getNextStartedActivity());
+		}
+		waitFor(() -> main.findViewById(R.id.screen_main).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void rateOpensMarketAndMarksRated() {
+		MainActivity main = startMenu();
+		assertEquals(MARKET, press(main, R.id.main_button_rate).getData());
+		assertTrue(SettingsActivity.getRated(main));
+	}
+
+	@Test
+	public void rateWithoutMarketAlertsAndStaysUnrated() {
+		MainActivity main = startMenu();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertNull(press(main, R.id.main_button_rate));
+		assertEquals("Cannot open market to rate!", alertMessage());
+		assertFalse(SettingsActivity.getRated(main));
 	}
 }

@@ -180,7 +180,7 @@ public class PlayActivityTest {
 	private static int openCards(PlayActivity play) {
 		int open = 0;
 		for (Card card : play.cards) {
-			open += card.getState() == Card.OPEN ? 1 : 0;
+			open += card.isOpen() ? 1 : 0;
 		}
 		return open;
 	}
