@@ -60,6 +60,7 @@ public class MainActivityTest {
 		assertEquals(View.GONE, main.findViewById(R.id.screen_wait).getVisibility());
 		LinearLayout ad = main.findViewById(R.id.main_ad);
 		assertTrue(ad.getChildAt(0) instanceof AdView);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		controller.pause().stop().destroy();
 	}
 

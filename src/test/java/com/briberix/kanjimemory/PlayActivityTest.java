@@ -4,6 +4,7 @@ import static com.briberix.kanjimemory.MainActivityTest.startMenu;
 import static com.briberix.kanjimemory.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,7 @@ public class PlayActivityTest {
 			assertEquals(1, countMatches(play, card));
 		}
 		assertEquals(4, pictures);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(play.getResources().getColor(R.color.player1), gridColor(play));
 	}
 
