@@ -13,8 +13,6 @@ import java.util.List;
  * centre, shuffled.
  */
 public class Cards implements Iterable<Card>, Parcelable {
-	public static final String	NAME	= "com.briberix.kanjimemory.CARDS";
-
 	private List<Card>			cards	= new ArrayList<Card>();
 
 	public Cards(final Contents contents) {
