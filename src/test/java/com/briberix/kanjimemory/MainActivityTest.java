@@ -41,17 +41,22 @@ public class MainActivityTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** The launcher's intent, as the manifest declares it. */
+	static Intent launch() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.briberix.kanjimemory");
+		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+		return launch;
+	}
+
 	static MainActivity startMenu() {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.briberix.kanjimemory");
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
 		waitFor(() -> main.findViewById(R.id.screen_main).getVisibility() == View.VISIBLE);
 		return main;
 	}
 
 	@Test
 	public void startShowsWaitScreenThenLoadedMenuWithAd() {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.briberix.kanjimemory");
-		final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).create();
+		final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch()).create();
 		MainActivity main = controller.get();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.screen_wait).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.screen_main).getVisibility());

@@ -48,6 +48,7 @@ public class PlayActivityTest {
 	private PlayActivity startGame(Bundle saved) {
 		if (playIntent == null) {
 			MainActivity main = startMenu();
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 			main.findViewById(R.id.main_button_play).performClick();
 			playIntent = shadowOf(main).getNextStartedActivity();
 		}

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
@@ -32,7 +34,9 @@ public class ScreensTest {
 
 	private static <T extends Activity> ActivityController<T> fromMenu(Class<T> type, int button) {
 		MainActivity main = startMenu();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		main.findViewById(button).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -83,10 +87,11 @@ public class ScreensTest {
 		assertTrue(shadowOf(text).getLastLoadData().data.contains("<h2>Kanji Memory</h2>"));
 		assertTrue(((LinearLayout)help.findViewById(R.id.about_ad)).getChildAt(0) instanceof AdView);
 
-		help.runRateIt(null);
+		View rate = ((ViewGroup)text.getParent()).getChildAt(1);
+		rate.performClick();
 		assertEquals("market://details?id=com.briberix.kanjimemory", shadowOf(help).getNextStartedActivity().getDataString());
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		help.runRateIt(null);
+		rate.performClick();
 		assertEquals("Cannot open market", ShadowToast.getTextOfLatestToast());
 	}
 
