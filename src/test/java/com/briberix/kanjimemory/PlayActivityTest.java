@@ -2,6 +2,7 @@ package com.briberix.kanjimemory;
 
 import static com.briberix.kanjimemory.MainActivityTest.startMenu;
 import static com.briberix.kanjimemory.MainActivityTest.waitFor;
+import static com.briberix.kanjimemory.ScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -219,9 +220,9 @@ public class PlayActivityTest {
 		assertTrue(play.isFinishing());
 		Intent intent = shadowOf(play).getNextStartedActivity();
 		ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, intent).setup().get();
-		assertEquals("Player 1 won", ((TextView)score.findViewById(R.id.score_winner)).getText().toString());
-		assertEquals("Player 1 :  2 points", ((TextView)score.findViewById(R.id.score_player1)).getText().toString());
-		assertEquals("Player 2 :  0 points", ((TextView)score.findViewById(R.id.score_player2)).getText().toString());
+		assertEquals("Player 1 won", text(score, R.id.score_winner));
+		assertEquals("Player 1 :  2 points", text(score, R.id.score_player1));
+		assertEquals("Player 2 :  0 points", text(score, R.id.score_player2));
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class ScreensTest {
 		return Robolectric.buildActivity(ScoreActivity.class, intent).setup();
 	}
 
-	private static String text(Activity activity, int id) {
+	static String text(Activity activity, int id) {
 		return ((TextView)activity.findViewById(id)).getText().toString();
 	}
 
