@@ -30,9 +30,8 @@ public class Contents implements Iterable<Content>, Parcelable {
 		contents= new ArrayList<Content>();
 
 		// Load all the cards from a file, each line is a card
-		try {
-			InputStream assets= activity.getResources().getAssets().open(path);
-			BufferedReader reader= new BufferedReader(new InputStreamReader(assets));
+		try (InputStream assets= activity.getResources().getAssets().open(path);
+			BufferedReader reader= new BufferedReader(new InputStreamReader(assets))) {
 
 			String line;
 			while ((line= reader.readLine()) != null) {
@@ -53,9 +52,6 @@ public class Contents implements Iterable<Content>, Parcelable {
 
 				contents.add(new Content(line));
 			}
-
-			reader.close();
-			assets.close();
 		}
 		catch (final Exception e) {
 			Error.alert(activity, "Loading cards", e);

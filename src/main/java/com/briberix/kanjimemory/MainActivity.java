@@ -57,6 +57,7 @@ public class MainActivity extends Activity {
     @Override
     public void onDestroy() {
     	Ads.onDestroy(adView);
+    	sound.release();
     	super.onDestroy();
     }    
     

@@ -102,6 +102,14 @@ public class PlayActivity extends Activity {
 		orientationListener.disable();
       }
 
+	@Override
+	protected void onDestroy() {
+		if (sound != null) {
+			sound.release();
+		}
+		super.onDestroy();
+	}
+
     /**
 	 * Returns player name according to local settings.
 	 * @param player1   True if requesting name for Player 1, else False.

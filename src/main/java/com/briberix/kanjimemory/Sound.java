@@ -1,6 +1,7 @@
 package com.briberix.kanjimemory;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -12,7 +13,7 @@ public class Sound
 {
 	private SoundPool soundPool;
 	private HashMap<String, Integer> sounds;
-	private int soundVolume;
+	private float soundVolume;
 	private Context context;
 
 	/**
@@ -46,16 +47,27 @@ public class Sound
 		return (int)sounds.get(name);
 	}
 
-	private int getSoundVolume()
+	// the music stream's volume as a 0..1 gain
+	private float getSoundVolume()
 	{
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		return (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+			/ audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	// return reference to sound
 	public int load(String path) throws IOException
 	{
-		return soundPool.load(context.getAssets().openFd(path), 1);
+		AssetFileDescriptor fd = context.getAssets().openFd(path);
+		int id = soundPool.load(fd, 1);
+		fd.close();
+		return id;
+	}
+
+	// frees the sound pool; call when the owner is destroyed
+	public void release()
+	{
+		soundPool.release();
 	}
 
 	// plays at low priority

@@ -19,11 +19,11 @@ public class Utils
 
 		InputStream is = c.getAssets().open(path);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		is.close();
 		// true turns on filtering when scaling, unlike getCardBack.
 		Bitmap resizedbitmap = Bitmap.createScaledBitmap(bitmap, size, size, true);
 
 		image.setImageBitmap(resizedbitmap);
-		is.close();
 
 		return image;
 	}
