@@ -164,7 +164,7 @@ public class CardView extends RelativeLayout {
 	 * Waits one second so the last sound and fade can play before leaving the game.
 	 */
 	public void showScore() {
-		Runnable autoClose= new Runnable() {
+		Runnable openScore= new Runnable() {
 			public void run() {
 				activity.finish();
                          
@@ -174,7 +174,7 @@ public class CardView extends RelativeLayout {
 			}
 		};
 
-		new Handler().postDelayed(autoClose, 1000);
+		new Handler().postDelayed(openScore, 1000);
 	}
 
 	/**

@@ -77,14 +77,14 @@ public class Computer implements Parcelable {
 
 	public void remember(final Card card) {
 		final String kanji= card.kanji;
-		final Integer locatation= card.location;
+		final Integer location= card.location;
 		if (seenCards.containsKey(kanji)) {
-			if (locatation != seenCards.get(kanji)) {
-				matchingCards.put(kanji, locatation);
+			if (location != seenCards.get(kanji)) {
+				matchingCards.put(kanji, location);
 			}
 		}
 		else {
-			seenCards.put(kanji, locatation);
+			seenCards.put(kanji, location);
 		}
 	}
 

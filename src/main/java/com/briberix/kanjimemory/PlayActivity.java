@@ -218,10 +218,10 @@ public class PlayActivity extends Activity {
 	 * closest to the screen's aspect ratio.
 	 * @param window_width the available window width in pixels.
 	 * @param window_height the available window height in pixels.
-	 * @param cups_n the number of cards.
+	 * @param cards_n the number of cards.
 	 * @return the optimized columns number
 	 */
-	private int calcColNumber(int window_width, int window_height, int cups_n) {
+	private int calcColNumber(int window_width, int window_height, int cards_n) {
 		float r_screen = (float)window_width / (float)window_height;
 		// Float.MIN_VALUE is the smallest positive float, so the first divisor with a positive q
 		// always wins.
@@ -229,10 +229,10 @@ public class PlayActivity extends Activity {
 		int found_cols = 1;
 		// Only divisors up to half the count are tried, so there are at least two rows; with fewer
 		// than two cards the loop is skipped and 1 is returned.
-		for (int nc = 1; nc <= cups_n/2; nc++) {
+		for (int nc = 1; nc <= cards_n/2; nc++) {
 			int nr = -1;
-			if ((cups_n % nc) == 0) {
-				nr = cups_n / nc;
+			if ((cards_n % nc) == 0) {
+				nr = cards_n / nc;
 				float r_factor = (float)nc / (float)nr;
 				// Taking the smaller of the ratio and its inverse gives a score in (0, 1], where 1
 				// is an exact aspect match, whether the grid is wider or narrower.
