@@ -169,7 +169,7 @@ public class CardView extends RelativeLayout {
 				activity.finish();
                          
                                 Intent intent = new Intent(activity, ScoreActivity.class);
-                                intent.putExtra("com.briberix.kanjimemory.SCORE", game.getScore());
+                                intent.putExtra(Score.NAME, game.getScore());
                                 activity.startActivity(intent);
 			}
 		};

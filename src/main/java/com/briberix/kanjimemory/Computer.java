@@ -56,19 +56,19 @@ public class Computer implements Parcelable {
 	 */
 	public void init(final PlayActivity activity) {
 		final String diff= SettingsActivity.getDifficulty(activity);
-		if (diff.equals("Trival")) {
+		if (diff.equals(SettingsActivity.DIFFICULTY_TRIVIAL)) {
 			difficulty= 0.1;
 		}
-		if (diff.equals("Easy")) {
+		if (diff.equals(SettingsActivity.DIFFICULTY_EASY)) {
 			difficulty= 0.3;
 		}
-		if (diff.equals("Medium")) {
+		if (diff.equals(SettingsActivity.DIFFICULTY_MEDIUM)) {
 			difficulty= 0.6;
 		}
-		if (diff.equals("Hard")) {
+		if (diff.equals(SettingsActivity.DIFFICULTY_HARD)) {
 			difficulty= 0.8;
 		}
-		if (diff.equals("Extrem")) {
+		if (diff.equals(SettingsActivity.DIFFICULTY_EXTREM)) {
 			difficulty= 1;
 		}
 

@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
             // Only a random subset of the configured size is passed to the game, not all loaded
             // records.
             Contents subset = contents.pickRandom(SettingsActivity.getCardNumber(this));
-            intent.putExtra("com.briberix.kanjimemory.CONTENTS", subset);           
+            intent.putExtra(Contents.NAME, subset);           
             startActivity(intent);
     	}
     }

@@ -61,11 +61,11 @@ public class PlayActivity extends Activity {
     	// extra sent by MainActivity.
     	if (savedInstanceState != null) {
 			cards = savedInstanceState.getParcelable("com.briberix.kanjimemory.CARDS");
-			computer = savedInstanceState.getParcelable("com.briberix.kanjimemory.COMPUTER");
+			computer = savedInstanceState.getParcelable(Computer.NAME);
 			game = savedInstanceState.getParcelable(Game.NAME);
         }
         else {
-        	Contents contents = getIntent().getParcelableExtra("com.briberix.kanjimemory.CONTENTS");
+        	Contents contents = getIntent().getParcelableExtra(Contents.NAME);
     		cards = new Cards(contents);
     		computer = new Computer();	
     		// The score is sized by the card count so it can tell when all pairs are matched.
@@ -84,7 +84,7 @@ public class PlayActivity extends Activity {
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putParcelable("com.briberix.kanjimemory.CARDS", cards);
-		savedInstanceState.putParcelable("com.briberix.kanjimemory.COMPUTER", computer);
+		savedInstanceState.putParcelable(Computer.NAME, computer);
 		savedInstanceState.putParcelable(Game.NAME, game);
 	}
 
