@@ -110,16 +110,16 @@ public class CardView extends RelativeLayout {
 		return game.isFirstPlayer() ? activity.openImage1 : activity.openImage2;
 	}
 
-	// verb: 0 closes the card, 1 opens it
+	// verb: Game.CLOSING closes the card, Game.OPENING opens it
 	public void move(int verb) {
 		if (activity.inForeground) {
 			switch (game.play(card, verb)) {
-			case 1:
+			case Game.OPEN1:
 				playSoundOpen();
 				setOpen(true);
 				computerRememberCard();
 				break;
-			case 2:
+			case Game.OPEN2:
 				playSoundOpen();
 				setOpen(true);
 				computerRememberCard();
@@ -128,7 +128,7 @@ public class CardView extends RelativeLayout {
 				startAutoClose(game.oldCard(), 1500);
 				startAutoClose(card, 1700);
 				break;
-			case 3:
+			case Game.MATCH:
 				playSound("MATCH");
 				setOpen(true);
 				// Runs before any player change, so both cards take the colour of the player who
@@ -137,17 +137,17 @@ public class CardView extends RelativeLayout {
 				computerForgetLastTwoCards();
 				computerPlay();
 				break;
-			case 0:
+			case Game.CLOSED:
 				playSound("NEXT");
 				setOpen(false);
 				changePlayer();
 				computerPlay();
 				break;
-			case 4:
+			case Game.CLOSE1:
 				playSound("CLOSE");
 				setOpen(false);
 				break;
-			case 5:
+			case Game.FINISHED:
 				playSound("FINISHED");
 				setOpen(true);
 				setCardsToMatchColor();
@@ -202,7 +202,7 @@ public class CardView extends RelativeLayout {
 				final CardView cardView= getCardView(card);
 
 				if (cardView.isOpen()) {
-					cardView.move(0);
+					cardView.move(Game.CLOSING);
 				}
 			}
 		};
@@ -292,7 +292,7 @@ public class CardView extends RelativeLayout {
 			final CardView cardView= (CardView) view;
 			// Ignores clicks while fading or while the computer is moving.
 			if (!cardView.inAnimation && !cardView.isComputerTurn()) {
-				cardView.move(cardView.isOpen() ? 0 : 1);
+				cardView.move(cardView.isOpen() ? Game.CLOSING : Game.OPENING);
 			}
 		}
 	}

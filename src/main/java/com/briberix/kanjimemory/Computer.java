@@ -189,7 +189,7 @@ public class Computer implements Parcelable {
 		Runnable openCard = new Runnable() {
 			@Override
 			public void run() {
-				cardView.move(1);
+				cardView.move(Game.OPENING);
 			}
 		};
 
