@@ -53,8 +53,7 @@ public class Card extends Content {
 	 * Compares kanji only, so two cards at different locations can match.
 	 */
 	public boolean isMatch(final Card card) {
-		final boolean result= kanji.equals(card.kanji);
-		return result;
+		return kanji.equals(card.kanji);
 	}
 
 	/**

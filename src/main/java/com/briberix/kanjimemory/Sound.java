@@ -44,7 +44,7 @@ public class Sound
 	{
 		// The name must have been added first. An unknown name gives null, and unboxing it throws
 		// NullPointerException.
-		return (int)sounds.get(name);
+		return sounds.get(name);
 	}
 
 	// the music stream's volume as a 0..1 gain
@@ -73,7 +73,7 @@ public class Sound
 	// plays at low priority
 	public void play(String name)
 	{
-		play((int)sounds.get(name));
+		play(sounds.get(name));
 	}
 
 	public void play(int soundID)
